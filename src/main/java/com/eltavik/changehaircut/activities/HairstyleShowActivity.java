@@ -174,9 +174,9 @@ public class HairstyleShowActivity extends ZLBaseActivity implements View.OnClic
     private boolean[] classify_select = {false, false, false, false, false, false, false, false};
 
     //男士发型分类
-    int[] manTypeIndex = {0, 29, 57, 75, 101, 144};
+    static int[] manTypeIndex = {0, 29, 57, 75, 101, 144};
     //女士发型分类
-    int[] womanTypeIndex = {0, 29, 80, 132, 170, 215, 245};
+    static int[] womanTypeIndex = {0, 29, 80, 132, 170, 215, 245};
     //发型选择列表显示位置
     private int selectPosition = 0;
     private boolean isHair = false;

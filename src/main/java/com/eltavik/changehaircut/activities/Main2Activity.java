@@ -49,6 +49,7 @@ public class Main2Activity extends ZLBaseActivity implements MainHairAdapter.OnI
     RecyclerView mFirstRecyclerView, mSecondRecyclerView, mThirdRecyclerView, mFourthRecyclerView;
     MainHairAdapter firstAdapter, secondAdapter, thirdAdapter, fourthAdapter;
     MyHandler mHandler;
+    View comentButton;
 
     List<Integer> bannerImageIDs;
     /**
@@ -74,8 +75,23 @@ public class Main2Activity extends ZLBaseActivity implements MainHairAdapter.OnI
         } else {
             setiMage.setImageResource(R.drawable.nav_set_nor);
         }
+        comentButton = findViewById(R.id.comment_button);
+        // The comment entry stays hidden once the user has rated.
+        if (SPUtil.getCommentDot()) {
+            comentButton.setVisibility(View.GONE);
+        }
+        comentButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onCommentClick();
+            }
+        });
         initViews();
         initData();
+    }
+
+    public View getComentButton() {
+        return comentButton;
     }
 
     private void initViews() {

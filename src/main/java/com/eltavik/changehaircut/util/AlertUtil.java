@@ -13,7 +13,7 @@ import com.cysano.common.rate.AppRater;
 import com.eltavik.changehaircut.R;
 import com.eltavik.changehaircut.activities.EditPictureActivity;
 import com.eltavik.changehaircut.activities.HairstyleShowActivity;
-import com.eltavik.changehaircut.activities.MainActivity;
+import com.eltavik.changehaircut.activities.Main2Activity;
 import com.eltavik.changehaircut.views.AutoResizeTextView;
 import com.eltavik.changehaircut.views.ComentDialog;
 import com.eltavik.changehaircut.views.CustomDialog;
@@ -26,7 +26,7 @@ public class AlertUtil {
 
     /**
      * Shows the rating dialog. Any rating first records that a comment was given and hides the
-     * comment entry on MainActivity or HairstyleShowActivity; the level then picks the follow-up
+     * comment entry on Main2Activity or HairstyleShowActivity; the level then picks the follow-up
      * dialog.
      */
     public static void showCommentAlertDialog(final Activity activity) {
@@ -38,8 +38,8 @@ public class AlertUtil {
                 // Recorded before the branches, so the entry stays hidden whatever level is
                 // chosen.
                 SPUtil.putCommentDot(true);
-                if (activity instanceof MainActivity) {
-                    MainActivity mainActivity = (MainActivity) activity;
+                if (activity instanceof Main2Activity) {
+                    Main2Activity mainActivity = (Main2Activity) activity;
                     // The animation is cleared before hiding, since a view with a running
                     // animation can keep being drawn after it is set GONE.
                     mainActivity.getComentButton().clearAnimation();
