@@ -764,7 +764,7 @@ public class HairstyleShowActivity extends ZLBaseActivity implements View.OnClic
      */
     @Override
     public void onItemClick_v2(View view, int position, OpreationType opreationType) {
-        if (currentHairColorId != color_id[position]) {
+        if (currentHairColorId != color_id[color_id.length - 1 - position]) {
             if (position == 0) {
                 currentHairColorId = color_id[color_id.length - 1 - position];
                 preHaircolorPosition = position;
@@ -1055,6 +1055,7 @@ public class HairstyleShowActivity extends ZLBaseActivity implements View.OnClic
             InstanceVal.setPreviewBitmap(save);
 
             final Uri uri = BitmapUtil.saveImageToGallery(this, save);
+            InstanceVal.setSave(uri != null);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int permissionCheck = ContextCompat.checkSelfPermission(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
