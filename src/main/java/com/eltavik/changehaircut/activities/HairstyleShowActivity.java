@@ -73,6 +73,7 @@ import com.eltavik.changehaircut.util.AlertUtil;
 import com.eltavik.changehaircut.util.BitmapUtil;
 import com.eltavik.changehaircut.util.GotoUtil;
 import com.eltavik.changehaircut.util.OSUtils;
+import com.eltavik.changehaircut.util.SPUtil;
 import com.eltavik.changehaircut.util.ToastUtil;
 import com.eltavik.changehaircut.util.ZhugeIoEvent;
 import com.eltavik.changehaircut.views.CustomDialog;
@@ -272,8 +273,9 @@ public class HairstyleShowActivity extends ZLBaseActivity implements View.OnClic
     }
 
     /**
-     * Fills the style lists with the normal style sets only. Colours are listed in img_color
-     * order, and those from HAIR_COLOR_LOCK_NUM on are locked and labelled "VIP".
+     * Fills the style lists with the normal style sets only. Colours are listed back to front, as
+     * initVipData lists them, and those from list position HAIR_COLOR_LOCK_NUM on are locked and
+     * labelled "VIP".
      */
     void initNormalData() {
         Log.e(TAG, "initNormalData: " + VipUtilsNew.getVipState());
@@ -287,13 +289,13 @@ public class HairstyleShowActivity extends ZLBaseActivity implements View.OnClic
         womanClassifyList.addAll(womanHairstyleProperty);
         colorHairstyleProperty = new ArrayList<HairstyleProperty>();
         for (int i = 0; i < color_id.length; i++) {
-            // With HAIR_COLOR_LOCK_NUM at 12, indices 0–11 are free and 12–61 are locked.
+            // With HAIR_COLOR_LOCK_NUM at 12, positions 0–11 are free and 12–61 are locked.
             if (i >= HAIR_COLOR_LOCK_NUM) {
-                HairColor hairColor = new HairColor(img_color[i], false, true, "");
+                HairColor hairColor = new HairColor(img_color[color_id.length - i - 1], false, true, "");
                 hairColor.setStatuMessage("VIP");
                 colorHairstyleProperty.add(hairColor);
             } else {
-                HairColor hairColor = new HairColor(img_color[i], true, false, "");
+                HairColor hairColor = new HairColor(img_color[color_id.length - i - 1], true, false, "");
                 hairColor.setStatuMessage("");
                 colorHairstyleProperty.add(hairColor);
             }
@@ -405,6 +407,9 @@ public class HairstyleShowActivity extends ZLBaseActivity implements View.OnClic
         tools_control = (ImageButton) findViewById(R.id.tools_control);
 
         commentLayout = (FrameLayout) findViewById(R.id.comment);
+        // The comment entry stays hidden once the user has rated.
+        if (SPUtil.getCommentDot())
+            commentLayout.setVisibility(View.GONE);
         rg_hairStyle = (RadioGroup) findViewById(R.id.rg_hairStyle);
         ((RadioButton) rg_hair_color.getChildAt(0)).setChecked(true);
         final SegmentView segmentView = (SegmentView) findViewById(R.id.sex_selector);
@@ -614,6 +619,7 @@ public class HairstyleShowActivity extends ZLBaseActivity implements View.OnClic
         navLayout.setOnClickListener(this);
         btn_huanyuan.setOnClickListener(this);
         save_img.setOnClickListener(this);
+        commentLayout.setOnClickListener(this);
         tools_control.setOnClickListener(this);
         rg_hairStyle.setOnCheckedChangeListener(this);
         rg_hair_color.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -753,6 +759,9 @@ public class HairstyleShowActivity extends ZLBaseActivity implements View.OnClic
                 showSaveToAlbumAlertDialog();
                 ZhugeIoEvent.getInstance().startEvent("8");
 
+                break;
+            case R.id.comment:
+                AlertUtil.showCommentAlertDialog(this);
                 break;
         }
     }

@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.FaceDetector;
 import android.net.Uri;
@@ -34,6 +35,8 @@ import com.eltavik.changehaircut.enums.Sex;
 import com.eltavik.changehaircut.models.HairstyleProperty;
 import com.eltavik.changehaircut.models.Hairstyle;
 import com.eltavik.changehaircut.models.InstanceVal;
+import com.eltavik.changehaircut.util.SPUtil;
+import com.eltavik.changehaircut.views.ComentDialog;
 import com.huawei.android.hms.agent.pay.vip.VipUtilsNew;
 
 import org.junit.Before;
@@ -42,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -92,7 +96,7 @@ public class EditorTest {
                     ReflectionHelpers.ClassParameter.from(FaceDetector.class, realDetector));
             ReflectionHelpers.setField(faces[0], "mMidPointX", 100f);
             ReflectionHelpers.setField(faces[0], "mMidPointY", 120f);
-            ReflectionHelpers.setField(faces[0], "mEyesDist", 40f);
+            ReflectionHelpers.setField(faces[0], "mEyesDist", 10f);
             ReflectionHelpers.setField(faces[0], "mConfidence", 0.6f);
             return 1;
         }
@@ -159,13 +163,25 @@ public class EditorTest {
         return ((BitmapDrawable) overlay().getDrawable()).getBitmap().sameAs(expected);
     }
 
+    /** Checks the overlay's drawn box: its drawable's bounds through the view's image matrix. */
+    private void assertDrawnBox(float left, float top, float width) {
+        RectF box = new RectF(overlay().getDrawable().getBounds());
+        overlay().getImageMatrix().mapRect(box);
+        assertEquals(left, box.left, 0.5f);
+        assertEquals(top, box.top, 0.5f);
+        assertEquals(width, box.width(), 0.5f);
+        assertEquals(width * 5 / 3, box.height(), 0.5f);
+    }
+
     private static void click(View view) throws Exception {
         view.performClick();
         idle();
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void scanRunsOnFirstFocusAndPlacesTheOverlayFromTheFace() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FaceShadow.face = true;
         FaceShadow.gate = new CountDownLatch(1);
         start(Sex.WOMAN, 0);
@@ -190,8 +206,21 @@ public class EditorTest {
         assertEquals(View.GONE, line.getVisibility());
         assertEquals(View.VISIBLE, overlay().getVisibility());
         Matrix placed = new Matrix(overlay().getImageMatrix());
-        assertFalse(placed.isIdentity());
         assertNull(ShadowToast.getTextOfLatestToast());
+        // A woman's style is one display width × 7.4 × eyes distance / photo width wide, centred
+        // on the face midpoint (100, 120), its top 0.37 of its height above it.
+        float width = editor.getWindowManager().getDefaultDisplay().getWidth() * 7.4f * 10 / 200;
+        float left = 100 - width / 2;
+        float top = 120 - 0.37f * width * 5 / 3;
+        assertDrawnBox(left, top, width);
+        // The saved picture shows the style's hair inside that box, and nothing of it left of it.
+        save();
+        Bitmap saved = InstanceVal.getPreviewBitmap();
+        Bitmap style = ((BitmapDrawable) overlay().getDrawable()).getBitmap();
+        int hair = style.getPixel(style.getWidth() / 2, style.getHeight() * 3 / 10);
+        assertEquals(hair, saved.getPixel((int) (left + width / 2), (int) (top + width / 2)));
+        assertFalse(hair == saved.getPixel((int) left - 3, (int) (top + width / 2)));
+        ShadowDialog.getLatestDialog().dismiss();
 
         // The scan button scans again; without a face the overlay shows where it is.
         FaceShadow.face = false;
@@ -267,15 +296,29 @@ public class EditorTest {
         assertLock(item(list(), 12), true);
         assertLock(item(list(), 61), true);
 
-        click(item(list(), 3));
-        assertEquals(new PorterDuffColorFilter(-30208, PorterDuff.Mode.MULTIPLY), overlay().getColorFilter());
-        click(item(list(), 0));
-        assertNull(overlay().getColorFilter());
+        assertSwatchTints(3);
+        assertSwatchTints(11);
+        assertSwatchTints(0);
 
         ((RadioButton) tabs.getChildAt(0)).setChecked(true);
         idle();
         assertEquals(2, styles().currentSelectPosition);
         assertEquals(View.VISIBLE, view(R.id.rg_hairStyle).getVisibility());
+    }
+
+    /**
+     * Taps the colour swatch and checks its tint: the colour paired with its picture, or none for
+     * the "none" mark, which is listed first.
+     */
+    private void assertSwatchTints(int position) throws Exception {
+        click(item(list(), position));
+        List<HairstyleProperty> swatches = ReflectionHelpers.getField(editor, "colorHairstyleProperty");
+        Integer[] pictures = ReflectionHelpers.getField(editor, "img_color");
+        Integer[] colours = ReflectionHelpers.getField(editor, "color_id");
+        int picture = swatches.get(position).getImageId();
+        assertEquals(position == 0, picture == R.drawable.icon_none);
+        assertEquals(position == 0 ? null : new PorterDuffColorFilter(colours[Arrays.asList(pictures).indexOf(picture)],
+                PorterDuff.Mode.MULTIPLY), overlay().getColorFilter());
     }
 
     private static void assertLock(View item, boolean locked) {
@@ -289,16 +332,12 @@ public class EditorTest {
         start(Sex.WOMAN, 0);
         ((RadioButton) ((RadioGroup) view(R.id.rg_hair_color)).getChildAt(1)).setChecked(true);
         idle();
-        List<HairstyleProperty> colours = ReflectionHelpers.getField(editor, "colorHairstyleProperty");
-        assertEquals(R.drawable.icon_none, colours.get(0).getImageId());
-        assertEquals(R.drawable.color_2, colours.get(61).getImageId());
         assertLock(item(list(), 12), false);
         assertLock(item(list(), 61), false);
 
-        click(item(list(), 1));
-        assertEquals(new PorterDuffColorFilter(-7464, PorterDuff.Mode.MULTIPLY), overlay().getColorFilter());
-        click(item(list(), 60));
-        assertEquals(new PorterDuffColorFilter(-11674909, PorterDuff.Mode.MULTIPLY), overlay().getColorFilter());
+        assertSwatchTints(1);
+        assertSwatchTints(60);
+        assertSwatchTints(0);
     }
 
     @Test
@@ -338,6 +377,8 @@ public class EditorTest {
     public void saveSharesTheMergedPictureAndAsksForARating() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         start(Sex.WOMAN, 0);
+        // No face was found: the style is fitted to the view's width at the top.
+        assertDrawnBox(0, 0, overlay().getWidth());
         Dialog dialog = save();
         ImageView photo = (ImageView) view(R.id.photo_view);
         assertEquals(photo.getWidth(), InstanceVal.getPreviewBitmap().getWidth());
@@ -371,6 +412,22 @@ public class EditorTest {
 
         Preferences.getSharedPreference().setRated(true);
         assertNull(saveAndClose());
+    }
+
+    @Test
+    public void commentEntryOpensTheRatingAndStaysHiddenOnceRated() throws Exception {
+        SPUtil.putCommentDot(false);
+        start(Sex.WOMAN, 0);
+        ViewGroup entry = (ViewGroup) view(R.id.comment);
+        assertEquals(View.VISIBLE, entry.getVisibility());
+        assertEquals(editor.getString(R.string.comment_entry), ((TextView) entry.getChildAt(0)).getText().toString());
+        click(entry);
+        Dialog rating = ShadowDialog.getLatestDialog();
+        assertTrue(rating instanceof ComentDialog && rating.isShowing());
+        click(rating.findViewById(R.id.bad_comment));
+        assertEquals(View.GONE, entry.getVisibility());
+        start(Sex.WOMAN, 0);
+        assertEquals(View.GONE, view(R.id.comment).getVisibility());
     }
 
     @Test
