@@ -30,6 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -107,7 +110,7 @@ public class SettingsTest {
     /** J13: survey page, loading indicator, closing URLs, toolbar back; success reaches Settings. */
     @Test
     @Config(qualifiers = "zh-rCN")
-    public void surveyFromSettings() {
+    public void surveyFromSettings() throws Exception {
         SPUtil.putSurveyDot(false);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.survey_layout).performClick();
@@ -152,6 +155,30 @@ public class SettingsTest {
         Dialog thanks = ShadowDialog.getLatestDialog();
         assertTrue(thanks.isShowing());
         assertTrue(((TextView) thanks.findViewById(R.id.dialog_message)).getText().toString().contains("问卷调查"));
+
+        // Completion requests come on a WebView thread: success reaches the main thread, once.
+        final List<Boolean> onMain = new ArrayList<Boolean>();
+        SurveyActivity.setOnSuccessPresent(new SurveyActivity.WenjuanSuccessPresent() {
+            @Override
+            public void onSuccessfulPresent(SurveyActivity activity) {
+                onMain.add(Looper.myLooper() == Looper.getMainLooper());
+            }
+        });
+        survey = Robolectric.buildActivity(SurveyActivity.class, intent).setup().get();
+        final WebView lastView = (WebView) survey.findViewById(R.id.webView);
+        final WebViewClient lastClient = shadowOf(lastView).getWebViewClient();
+        Thread worker = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                lastClient.shouldInterceptRequest(lastView, "https://www.wenjuan.in/s?z=wenjuan&c=1");
+                lastClient.shouldInterceptRequest(lastView, "https://www.wenjuan.in/s?z=wenjuan&c=1");
+            }
+        });
+        worker.start();
+        worker.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(true), onMain);
+        assertTrue(survey.isFinishing());
     }
 
     private static int surveyIcon(Activity settings) {

@@ -328,7 +328,8 @@ public class HairstyleShowActivity extends ZLBaseActivity implements View.OnClic
             if (womanClassifyList != null) {
                 // Equal types mean the user is coming back to the same sex's styles from the
                 // colour tab, so the earlier pick is reselected and scrolled to without being
-                // reapplied. Any other type starts the category at its first style and applies it.
+                // reapplied. Any other type starts the category at its first style, applies it and
+                // makes it the current pick.
                 if (currentOpreationType == preHairtyleType) {
                     List<HairstyleProperty> hairstyleProperties1 = womanClassifyList.subList(womanTypeIndex[index - 1],
                             womanTypeIndex[index]);
@@ -344,6 +345,9 @@ public class HairstyleShowActivity extends ZLBaseActivity implements View.OnClic
                     mAdapter.setOnItemClickLitener(this);
                     mRecyclerView.setAdapter(mAdapter);
                     changeHairstyle(hairstyleProperties1.get(0).getImageId());
+                    currentHairstyleId = hairstyleProperties1.get(0).getImageId();
+                    preHairtyleType = OpreationType.HAIRSTYLE_WITH_WOMAN;
+                    preHairstylePosition = 0;
                 }
 
             }
@@ -362,6 +366,9 @@ public class HairstyleShowActivity extends ZLBaseActivity implements View.OnClic
                     mAdapter.setOnItemClickLitener(this);
                     mRecyclerView.setAdapter(mAdapter);
                     changeHairstyle(properties.get(0).getImageId());
+                    currentHairstyleId = properties.get(0).getImageId();
+                    preHairtyleType = OpreationType.HAIRSTYLE_WITH_MAN;
+                    preHairstylePosition = 0;
                 }
 
             }
@@ -481,6 +488,9 @@ public class HairstyleShowActivity extends ZLBaseActivity implements View.OnClic
                     ((RadioButton) (RadioButton) rg_hairStyle.getChildAt(5)).setVisibility(View.GONE);
                 }
                 rg_hairStyle.setVisibility(View.VISIBLE);
+                // The styles are shown, so the style tab is checked, and the colour tab can bring
+                // the colours back.
+                ((RadioButton) rg_hair_color.getChildAt(0)).setChecked(true);
                 ((RadioButton) rg_hairStyle.getChildAt(currentIndex - 1)).setChecked(true);
                 resetHairstyleData(currentIndex);
 
@@ -1053,7 +1063,8 @@ public class HairstyleShowActivity extends ZLBaseActivity implements View.OnClic
      * Renders the overlay and photo views into bitmaps, merges them with the photo first, stores
      * the result as the preview and saves it to the gallery. It then shows the album dialog, or on
      * Android 6.0 and later asks for storage permission when it is missing, showing no dialog that
-     * time. flag is set while the app is not yet rated, so the rating popup follows.
+     * time; onRequestPermissionsResult saves again once it is granted. flag is set while the app is
+     * not yet rated, so the rating popup follows.
      */
     private void showSaveToAlbumAlertDialog() {
         final Bitmap bitmap = createFullBitmapByView(hairstyleView, hairstyleView.getMeasuredWidth(),
@@ -1093,6 +1104,18 @@ public class HairstyleShowActivity extends ZLBaseActivity implements View.OnClic
 
         }
 
+    }
+
+    /**
+     * Request 1 is the storage permission that a save asks for; once it is granted the save runs
+     * again.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            showSaveToAlbumAlertDialog();
+        }
     }
 
     /**

@@ -38,6 +38,7 @@ import com.eltavik.changehaircut.util.SPUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -141,31 +142,26 @@ public class Main2Activity extends ZLBaseActivity implements MainHairAdapter.OnI
     }
 
     private void initNormalData() {
-        // Loading runs on the pool. Message 1 brings the adapter refresh back to the main thread,
-        // where the handler was created.
+        // The sets are read on the pool. Message 1 carries them back to the main thread, where the
+        // handler was created and the rows read their lists. The handler is kept here, since
+        // onDestroy clears the field.
+        final MyHandler handler = mHandler;
         LoadHairThreadPool.post(new Runnable() {
             @Override
             public void run() {
-                clear();
-                tempManHairs.addAll(Config.getManHairStyles());
-                tempNewManHairs.addAll(Config.getNewManHairStyles());
-                tempWomanHairs.addAll(Config.getWomanHairStyles());
-                tempNewWomanHairs.addAll(Config.getNewWomanHairStyles());
-                mHandler.sendEmptyMessage(1);
+                handler.obtainMessage(1, Arrays.asList(Config.getManHairStyles(), Config.getNewManHairStyles(),
+                        Config.getWomanHairStyles(), Config.getNewWomanHairStyles())).sendToTarget();
             }
         });
     }
 
     private void initVipData() {
+        final MyHandler handler = mHandler;
         LoadHairThreadPool.post(new Runnable() {
             @Override
             public void run() {
-                clear();
-                tempManHairs.addAll(Config.getVipManHairStyles());
-                tempNewManHairs.addAll(Config.getVipNewManHairStyles());
-                tempWomanHairs.addAll(Config.getVipWomanHairStyles());
-                tempNewWomanHairs.addAll(Config.getVipNewWomanHairStyles());
-                mHandler.sendEmptyMessage(1);
+                handler.obtainMessage(1, Arrays.asList(Config.getVipManHairStyles(), Config.getVipNewManHairStyles(),
+                        Config.getVipWomanHairStyles(), Config.getVipNewWomanHairStyles())).sendToTarget();
             }
         });
     }
@@ -276,6 +272,11 @@ public class Main2Activity extends ZLBaseActivity implements MainHairAdapter.OnI
 
     void refreshUI() {
         clear();
+        // The rows learn at once that their lists are empty, before the VIP sets arrive.
+        firstAdapter.notifyDataSetChanged();
+        secondAdapter.notifyDataSetChanged();
+        thirdAdapter.notifyDataSetChanged();
+        fourthAdapter.notifyDataSetChanged();
         initVipData();
     }
 
@@ -288,7 +289,8 @@ public class Main2Activity extends ZLBaseActivity implements MainHairAdapter.OnI
 
     /**
      * Static with a weak reference, so a pending message does not keep a finished activity alive.
-     * If the activity was collected, the message is ignored.
+     * If the activity was collected, the message is ignored. Otherwise the lists are refilled with
+     * the sets the message carries, men, new men, women and new women, and the rows are refreshed.
      */
     private static class MyHandler extends Handler {
         WeakReference<Main2Activity> weakAc;
@@ -301,6 +303,12 @@ public class Main2Activity extends ZLBaseActivity implements MainHairAdapter.OnI
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (weakAc.get() != null) {
+                List<List<HairstyleProperty>> sets = (List<List<HairstyleProperty>>) msg.obj;
+                weakAc.get().clear();
+                weakAc.get().tempManHairs.addAll(sets.get(0));
+                weakAc.get().tempNewManHairs.addAll(sets.get(1));
+                weakAc.get().tempWomanHairs.addAll(sets.get(2));
+                weakAc.get().tempNewWomanHairs.addAll(sets.get(3));
                 weakAc.get().firstAdapter.notifyDataSetChanged();
                 weakAc.get().secondAdapter.notifyDataSetChanged();
                 weakAc.get().thirdAdapter.notifyDataSetChanged();

@@ -81,7 +81,10 @@ public class SurveyActivity extends AppCompatActivity {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             // A new toast is built on every page start, so each navigation shows its own loading
-            // indicator.
+            // indicator. One still showing from a start that a redirect cut short is closed first.
+            if (loadToast != null) {
+                loadToast.success();
+            }
             loadToast = new LoadToast(SurveyActivity.this);
             loadToast.setTranslationY(DisplayUtil.dip2px(SurveyActivity.this, 88));
             loadToast.setTextColor(Color.parseColor("#ffffff")).setBackgroundColor(Color.parseColor("#fa74b1"))
@@ -112,13 +115,23 @@ public class SurveyActivity extends AppCompatActivity {
 
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-            // This callback runs on a WebView worker thread, not the main thread, so the success
-            // callback is called from there. The request itself still goes through super.
+            // This callback runs on a WebView worker thread, so the success callback and finish
+            // are passed to the main thread, and only the first completion request, while the
+            // activity is not yet finishing, reports success. The request itself still goes
+            // through super.
             if (url.contains("s?z=wenjuan&c=1")) {
-                if (mPresent != null) {
-                    mPresent.onSuccessfulPresent(SurveyActivity.this);
-                }
-                finish();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isFinishing()) {
+                            return;
+                        }
+                        if (mPresent != null) {
+                            mPresent.onSuccessfulPresent(SurveyActivity.this);
+                        }
+                        finish();
+                    }
+                });
             }
             return super.shouldInterceptRequest(view, url);
         }

@@ -504,7 +504,7 @@ public class Config {
             R.drawable.big1_man_2,
             R.drawable.big1_man_3,
             R.drawable.big1_man_4,
-            R.drawable.big0_man_5,
+            R.drawable.big1_man_5,
             R.drawable.big1_man_6
     };
 

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -274,12 +275,38 @@ public class EditorTest {
         assertEquals(R.drawable.round_shape_normal_v2, background(item(list(), 0)));
         assertTrue(overlayShows(men.get(manBounds[4] + 2).getImageId()));
 
+        // A category's first style, once applied, is the current pick: the colour tab hands it
+        // back marked, and the earlier pick taps in again.
+        ((RadioButton) tabs.getChildAt(3)).setChecked(true);
+        idle();
+        ((RadioButton) tabs.getChildAt(4)).setChecked(true);
+        idle();
+        assertTrue(overlayShows(men.get(manBounds[4]).getImageId()));
+        RadioGroup colourTabs = (RadioGroup) view(R.id.rg_hair_color);
+        ((RadioButton) colourTabs.getChildAt(1)).setChecked(true);
+        idle();
+        ((RadioButton) colourTabs.getChildAt(0)).setChecked(true);
+        idle();
+        assertEquals(0, styles().currentSelectPosition);
+        click(item(list(), 2));
+        assertTrue(overlayShows(men.get(manBounds[4] + 2).getImageId()));
+
         // Back to women: six tabs, the fifth category still checked and applied from its start.
         click(segment.getChildAt(0));
         assertEquals(editor.getString(R.string.hot), ((RadioButton) tabs.getChildAt(0)).getText().toString());
         assertEquals(View.VISIBLE, tabs.getChildAt(5).getVisibility());
         assertEquals(womanBounds[5] - womanBounds[4], styles().getItemCount());
         assertTrue(overlayShows(women.get(womanBounds[4]).getImageId()));
+
+        // A sex change on the colour tab shows the styles under the style tab; the colour tab
+        // then brings the colours back.
+        ((RadioButton) colourTabs.getChildAt(1)).setChecked(true);
+        idle();
+        click(segment.getChildAt(1));
+        assertTrue(((RadioButton) colourTabs.getChildAt(0)).isChecked());
+        ((RadioButton) colourTabs.getChildAt(1)).setChecked(true);
+        idle();
+        assertTrue(list().getAdapter() instanceof GalleryAdapter_v2);
     }
 
     @Test
@@ -375,11 +402,20 @@ public class EditorTest {
 
     @Test
     public void saveSharesTheMergedPictureAndAsksForARating() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         start(Sex.WOMAN, 0);
         // No face was found: the style is fitted to the view's width at the top.
         assertDrawnBox(0, 0, overlay().getWidth());
-        Dialog dialog = save();
+        // Without storage permission a save only asks for it; the grant runs the save again.
+        click(view(R.id.save_img));
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                shadowOf(editor).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        editor.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(InstanceVal.isSave());
         ImageView photo = (ImageView) view(R.id.photo_view);
         assertEquals(photo.getWidth(), InstanceVal.getPreviewBitmap().getWidth());
         assertEquals(photo.getHeight(), InstanceVal.getPreviewBitmap().getHeight());

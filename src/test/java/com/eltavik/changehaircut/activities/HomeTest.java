@@ -15,10 +15,13 @@ import com.eltavik.changehaircut.adapter.MainHairAdapter;
 import com.eltavik.changehaircut.config.Config;
 import com.eltavik.changehaircut.models.Hairstyle;
 import com.eltavik.changehaircut.models.HairstyleProperty;
+import com.eltavik.changehaircut.util.LoadHairThreadPool;
 import com.eltavik.changehaircut.util.SPUtil;
 import com.eltavik.changehaircut.views.ComentDialog;
 import com.huawei.android.hms.agent.pay.activity.ThisVipActivity;
 import com.huawei.android.hms.agent.pay.vip.VipUtilsNew;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +33,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -121,6 +127,45 @@ public class HomeTest {
         assertEquals(ThisVipActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertTrue(VipUtilsNew.getVipState() != 1);
+
+        // A home closed while its loader waits on the pool: the loader still ends without failing.
+        final CountDownLatch gate = new CountDownLatch(1);
+        int threads = Runtime.getRuntime().availableProcessors();
+        for (int i = 0; i < threads; i++) {
+            LoadHairThreadPool.post(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        gate.await(5, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        throw new RuntimeException(e);
+                    }
+                }
+            });
+        }
+        Robolectric.buildActivity(Main2Activity.class).setup().pause().stop().destroy();
+        final List<Throwable> failures = new ArrayList<Throwable>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable e) {
+                failures.add(e);
+            }
+        });
+        final CountDownLatch done = new CountDownLatch(threads);
+        gate.countDown();
+        for (int i = 0; i < threads; i++) {
+            LoadHairThreadPool.post(new Runnable() {
+                @Override
+                public void run() {
+                    done.countDown();
+                }
+            });
+        }
+        done.await(5, TimeUnit.SECONDS);
+        Thread.sleep(200);
+        Thread.setDefaultUncaughtExceptionHandler(previous);
+        assertEquals(new ArrayList<Throwable>(), failures);
     }
 
     @Test
@@ -147,6 +192,19 @@ public class HomeTest {
         Intent plain = shadowOf(home).getNextStartedActivity();
         assertEquals(EditPictureActivity.class.getName(), plain.getComponent().getClassName());
         assertNull(plain.getExtras());
+
+        // Coming back reloads the VIP sets. Until they arrive on the main thread the rows hold
+        // no items and know it, so a scroll meanwhile reads no lost position.
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(home);
+        Thread.sleep(300);
+        for (int id : ROWS) {
+            RecyclerView row = (RecyclerView) home.findViewById(id);
+            assertEquals(0, row.getAdapter().getItemCount());
+            row.scrollBy(200, 0);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Config.getVipManHairStyles(), home.tempManHairs);
+        assertEquals(Config.getVipNewWomanHairStyles(), home.tempNewWomanHairs);
     }
 
     @Test
