@@ -21,8 +21,6 @@ import com.eltavik.changehaircut.views.ComentDialog;
 import com.huawei.android.hms.agent.pay.activity.ThisVipActivity;
 import com.huawei.android.hms.agent.pay.vip.VipUtilsNew;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -195,7 +193,7 @@ public class HomeTest {
 
         // Coming back reloads the VIP sets. Until they arrive on the main thread the rows hold
         // no items and know it, so a scroll meanwhile reads no lost position.
-        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(home);
+        home.onRestart();
         Thread.sleep(300);
         for (int id : ROWS) {
             RecyclerView row = (RecyclerView) home.findViewById(id);
