@@ -428,24 +428,24 @@ public class HairstyleShowActivity extends ZLBaseActivity implements View.OnClic
             // style. It must be 0–4 for men and 0–5 for women.
             currentHairstyleId = manClassifyList.get(manTypeIndex[selectPosition]).getImageId();
             segmentView.setCurrentItem(1);
-            ((RadioButton) (RadioButton) rg_hairStyle.getChildAt(0)).setText(getResources().getString(R.string.shortHair));
-            ((RadioButton) (RadioButton) rg_hairStyle.getChildAt(1)).setText(getResources().getString(R.string.pianHair));
-            ((RadioButton) (RadioButton) rg_hairStyle.getChildAt(2)).setText(getResources().getString(R.string.zhongHair));
-            ((RadioButton) (RadioButton) rg_hairStyle.getChildAt(3)).setText(getResources().getString(R.string.tangHair));
-            ((RadioButton) (RadioButton) rg_hairStyle.getChildAt(4)).setText(getResources().getString(R.string.liuHair));
-            ((RadioButton) (RadioButton) rg_hairStyle.getChildAt(5)).setVisibility(View.GONE);
+            ((RadioButton) rg_hairStyle.getChildAt(0)).setText(getResources().getString(R.string.shortHair));
+            ((RadioButton) rg_hairStyle.getChildAt(1)).setText(getResources().getString(R.string.pianHair));
+            ((RadioButton) rg_hairStyle.getChildAt(2)).setText(getResources().getString(R.string.zhongHair));
+            ((RadioButton) rg_hairStyle.getChildAt(3)).setText(getResources().getString(R.string.tangHair));
+            ((RadioButton) rg_hairStyle.getChildAt(4)).setText(getResources().getString(R.string.liuHair));
+            ((RadioButton) rg_hairStyle.getChildAt(5)).setVisibility(View.GONE);
         } else {
             currentHairstyleId = womanClassifyList.get(womanTypeIndex[selectPosition]).getImageId();
             segmentView.setCurrentItem(0);
-            ((RadioButton) (RadioButton) rg_hairStyle.getChildAt(0)).setText(getResources().getString(R.string.hot));
-            ((RadioButton) (RadioButton) rg_hairStyle.getChildAt(1)).setText(getResources().getString(R.string.shortHair));
-            ((RadioButton) (RadioButton) rg_hairStyle.getChildAt(2)).setText(getResources().getString(R.string.zlongHair));
-            ((RadioButton) (RadioButton) rg_hairStyle.getChildAt(3)).setText(getResources().getString(R.string.longHair));
-            ((RadioButton) (RadioButton) rg_hairStyle.getChildAt(4)).setText(getResources().getString(R.string.shuHair));
-            ((RadioButton) (RadioButton) rg_hairStyle.getChildAt(5)).setText(getResources().getString(R.string.guHair));
-            ((RadioButton) (RadioButton) rg_hairStyle.getChildAt(5)).setVisibility(View.VISIBLE);
+            ((RadioButton) rg_hairStyle.getChildAt(0)).setText(getResources().getString(R.string.hot));
+            ((RadioButton) rg_hairStyle.getChildAt(1)).setText(getResources().getString(R.string.shortHair));
+            ((RadioButton) rg_hairStyle.getChildAt(2)).setText(getResources().getString(R.string.zlongHair));
+            ((RadioButton) rg_hairStyle.getChildAt(3)).setText(getResources().getString(R.string.longHair));
+            ((RadioButton) rg_hairStyle.getChildAt(4)).setText(getResources().getString(R.string.shuHair));
+            ((RadioButton) rg_hairStyle.getChildAt(5)).setText(getResources().getString(R.string.guHair));
+            ((RadioButton) rg_hairStyle.getChildAt(5)).setVisibility(View.VISIBLE);
         }
-        ((RadioButton) (RadioButton) rg_hairStyle.getChildAt(selectPosition)).setChecked(true);
+        ((RadioButton) rg_hairStyle.getChildAt(selectPosition)).setChecked(true);
         segmentView.setOnItemClickListener(new SegmentView.OnItemClickListener() {
 
             @Override
@@ -460,13 +460,13 @@ public class HairstyleShowActivity extends ZLBaseActivity implements View.OnClic
                     // Setting preHairtyleType to the other sex forces resetHairstyleData to start
                     // at the first style.
                     preHairtyleType = OpreationType.HAIRSTYLE_WITH_MAN;
-                    ((RadioButton) (RadioButton) rg_hairStyle.getChildAt(0)).setText(getResources().getString(R.string.hot));
-                    ((RadioButton) (RadioButton) rg_hairStyle.getChildAt(1)).setText(getResources().getString(R.string.shortHair));
-                    ((RadioButton) (RadioButton) rg_hairStyle.getChildAt(2)).setText(getResources().getString(R.string.zlongHair));
-                    ((RadioButton) (RadioButton) rg_hairStyle.getChildAt(3)).setText(getResources().getString(R.string.longHair));
-                    ((RadioButton) (RadioButton) rg_hairStyle.getChildAt(4)).setText(getResources().getString(R.string.shuHair));
-                    ((RadioButton) (RadioButton) rg_hairStyle.getChildAt(5)).setText(getResources().getString(R.string.guHair));
-                    ((RadioButton) (RadioButton) rg_hairStyle.getChildAt(5)).setVisibility(View.VISIBLE);
+                    ((RadioButton) rg_hairStyle.getChildAt(0)).setText(getResources().getString(R.string.hot));
+                    ((RadioButton) rg_hairStyle.getChildAt(1)).setText(getResources().getString(R.string.shortHair));
+                    ((RadioButton) rg_hairStyle.getChildAt(2)).setText(getResources().getString(R.string.zlongHair));
+                    ((RadioButton) rg_hairStyle.getChildAt(3)).setText(getResources().getString(R.string.longHair));
+                    ((RadioButton) rg_hairStyle.getChildAt(4)).setText(getResources().getString(R.string.shuHair));
+                    ((RadioButton) rg_hairStyle.getChildAt(5)).setText(getResources().getString(R.string.guHair));
+                    ((RadioButton) rg_hairStyle.getChildAt(5)).setVisibility(View.VISIBLE);
                 } else {
                     for (int i = 0; i < classify_select.length; i++) {
                         classify_select[i] = false;
@@ -480,12 +480,12 @@ public class HairstyleShowActivity extends ZLBaseActivity implements View.OnClic
                     }
                     currentOpreationType = OpreationType.HAIRSTYLE_WITH_MAN;
                     preHairtyleType = OpreationType.HAIRSTYLE_WITH_WOMAN;
-                    ((RadioButton) (RadioButton) rg_hairStyle.getChildAt(0)).setText(getResources().getString(R.string.shortHair));
-                    ((RadioButton) (RadioButton) rg_hairStyle.getChildAt(1)).setText(getResources().getString(R.string.pianHair));
-                    ((RadioButton) (RadioButton) rg_hairStyle.getChildAt(2)).setText(getResources().getString(R.string.zhongHair));
-                    ((RadioButton) (RadioButton) rg_hairStyle.getChildAt(3)).setText(getResources().getString(R.string.tangHair));
-                    ((RadioButton) (RadioButton) rg_hairStyle.getChildAt(4)).setText(getResources().getString(R.string.liuHair));
-                    ((RadioButton) (RadioButton) rg_hairStyle.getChildAt(5)).setVisibility(View.GONE);
+                    ((RadioButton) rg_hairStyle.getChildAt(0)).setText(getResources().getString(R.string.shortHair));
+                    ((RadioButton) rg_hairStyle.getChildAt(1)).setText(getResources().getString(R.string.pianHair));
+                    ((RadioButton) rg_hairStyle.getChildAt(2)).setText(getResources().getString(R.string.zhongHair));
+                    ((RadioButton) rg_hairStyle.getChildAt(3)).setText(getResources().getString(R.string.tangHair));
+                    ((RadioButton) rg_hairStyle.getChildAt(4)).setText(getResources().getString(R.string.liuHair));
+                    ((RadioButton) rg_hairStyle.getChildAt(5)).setVisibility(View.GONE);
                 }
                 rg_hairStyle.setVisibility(View.VISIBLE);
                 // The styles are shown, so the style tab is checked, and the colour tab can bring
