@@ -1049,9 +1049,7 @@ public class HairstyleShowActivity extends ZLBaseActivity implements View.OnClic
         scaleAnimation = new ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
                 0.5f);
         scaleAnimation.setDuration(500);
-        WindowManager wm = this.getWindowManager();
-        int newWidth = wm.getDefaultDisplay().getWidth();
-        rightMoveAnimation = new TranslateAnimation(-newWidth, 0, 0, 0);
+        rightMoveAnimation = new TranslateAnimation(-getWindowManager().getDefaultDisplay().getWidth(), 0, 0, 0);
         rightMoveAnimation.setDuration(500);
         as = new AnimationSet(false);
         as.addAnimation(scaleAnimation);

@@ -47,8 +47,7 @@ public class AlertUtil {
                 }
 
                 if (activity instanceof HairstyleShowActivity) {
-                    HairstyleShowActivity hairstyleShowActivity = (HairstyleShowActivity) activity;
-                    hairstyleShowActivity.getCommentLayout().setVisibility(View.GONE);
+                    ((HairstyleShowActivity) activity).getCommentLayout().setVisibility(View.GONE);
                 }
 
                 // Only level 1 offers the store rating page and only level 2 asks for suggestions;

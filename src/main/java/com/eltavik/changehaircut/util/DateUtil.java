@@ -10,8 +10,7 @@ public class DateUtil {
     public static String getTheCurrentDateFormatString(){
         SimpleDateFormat    formatter    =   new    SimpleDateFormat    ("yyyy-MM-dd");
         Date    curDate    =new    Date(System.currentTimeMillis());//获取当前时间
-        String    str    =    formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
     //获取当前日期
@@ -32,7 +31,7 @@ public class DateUtil {
         long time2 = cal1.getTimeInMillis();
         // Whole days, truncated toward zero: 90,000,000 ms gives 1 and -90,000,000 gives -1. The
         // result is negative when date2 precedes date1.
-        long between_days=(time2-time1)/((1000 * 3600 * 24));
+        long between_days=(time2-time1)/(1000 * 3600 * 24);
         // Throws NumberFormatException when the day count exceeds int range.
         return Integer.parseInt(String.valueOf(between_days));
     }

@@ -16,13 +16,12 @@ public class SizeUtil {
     }
 
     public static int getRawSize(int unit, int value) {
-        return (int) TypedValue.applyDimension(unit, (float) value, UniversalApplication.getSharedApplication().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(unit, value, UniversalApplication.getSharedApplication().getDisplayMetrics());
     }
 
     public static double getStatusBarHeight(Context context) {
         // Fixed estimate of 25dp rounded up. At density 1.5 that is 37.5, which becomes 38.
-        double statusBarHeight = Math.ceil(25 * context.getResources().getDisplayMetrics().density);
-        return statusBarHeight;
+        return Math.ceil(25 * context.getResources().getDisplayMetrics().density);
 
     }
 }
