@@ -70,11 +70,11 @@ public class Main2Activity extends ZLBaseActivity implements MainHairAdapter.OnI
     }
 
     private void init() {
-        ImageView setiMage = (ImageView) findViewById(R.id.nav_set);
+        ImageView settingsImage = (ImageView) findViewById(R.id.nav_set);
         if (SPUtil.getFacebackDot()) {
-            setiMage.setImageResource(R.drawable.nav_set);
+            settingsImage.setImageResource(R.drawable.nav_set);
         } else {
-            setiMage.setImageResource(R.drawable.nav_set_nor);
+            settingsImage.setImageResource(R.drawable.nav_set_nor);
         }
         comentButton = findViewById(R.id.comment_button);
         // The comment entry stays hidden once the user has rated.

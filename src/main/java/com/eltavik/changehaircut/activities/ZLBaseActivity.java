@@ -21,7 +21,7 @@ import com.eltavik.changehaircut.R;
  */
 public class ZLBaseActivity extends BaseActivity {
     private static final String TAG = "ZLBaseActivity";
-    private long preMillion;
+    private long preMillis;
     private FirebaseAnalytics mFirebaseAnalytics;
     protected String pageName;
 
@@ -42,13 +42,13 @@ public class ZLBaseActivity extends BaseActivity {
         // finishes.
         boolean lastActivity = Common.getAppStatusDetector().getActivities().length == 1;
         if (lastActivity) {
-            long currentMillion = System.currentTimeMillis();
-            // Two presses within 2000 ms exit. preMillion starts at 0, so the first press always
+            long currentMillis = System.currentTimeMillis();
+            // Two presses within 2000 ms exit. preMillis starts at 0, so the first press always
             // shows the toast. Presses at t and t+1500 exit; presses at t and t+2500 show the
             // toast again.
-            if (currentMillion - preMillion > 2000) {
+            if (currentMillis - preMillis > 2000) {
                 Toast.makeText(this, getString(R.string.again_to_exit_app), Toast.LENGTH_SHORT).show();
-                preMillion = currentMillion;
+                preMillis = currentMillis;
             } else{
                 finish();
             }

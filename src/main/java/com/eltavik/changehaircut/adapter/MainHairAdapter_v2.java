@@ -22,12 +22,12 @@ import java.util.List;
 public class MainHairAdapter_v2 extends RecyclerView.Adapter<MainHairAdapter_v2.MainViewHolder>{
     List<MainHairModel> manHairData;
     Context mContext;
-    Typeface mface;
+    Typeface mTypeface;
 
-    public MainHairAdapter_v2(List<MainHairModel> manHairData,Context mContext,Typeface mface) {
+    public MainHairAdapter_v2(List<MainHairModel> manHairData,Context mContext,Typeface mTypeface) {
         this.manHairData = manHairData;
         this.mContext = mContext;
-        this.mface = mface;
+        this.mTypeface = mTypeface;
     }
 
 
