@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * AlertUtil's dialogs (J18) shown over a started screen, answered through their buttons.
+ * AlertUtil's dialogs shown over a started screen, answered through their buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlertUtilTest {

@@ -26,11 +26,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J14 Analytics and J15 Ad components. */
+/** Analytics and Ad components. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsAndAdsTest {
 
-    /** J14: screen names on resume (own or class name) and clicks reach the Firebase stand-in. */
+    /** Screen names on resume (own or class name) and clicks reach the Firebase stand-in. */
     @Test
     public void firebaseScreensAndClicks() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -42,7 +42,7 @@ public class AnalyticsAndAdsTest {
         assertTrue(lastLog("FirebaseAnalytics").contains("screenName=EditPictureActivity,"));
     }
 
-    /** J14: ZhugeIoEvent's labels reach the Zhuge stand-in; unknown types track an empty name. */
+    /** ZhugeIoEvent's labels reach the Zhuge stand-in; unknown types track an empty name. */
     @Test
     public void zhugeLabels() {
         ZhugeIoEvent events = ZhugeIoEvent.getInstance();
@@ -60,7 +60,7 @@ public class AnalyticsAndAdsTest {
         assertTrue(lastLog("ZhugeSDK").contains("eventName=,"));
     }
 
-    /** J15: both components are declared, run through Va; YavfActivity has no title and ignores back. */
+    /** Both components are declared, run through Va; YavfActivity has no title and ignores back. */
     @Test
     public void adComponents() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

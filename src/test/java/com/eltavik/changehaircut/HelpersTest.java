@@ -46,11 +46,11 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17 Helpers and J19 Category list. */
+/** Helpers and Category list. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
 
-    /** J17: the four dots keep separate keys; category lists stop at an empty entry; counts default to 0. */
+    /** The four dots keep separate keys; category lists stop at an empty entry; counts default to 0. */
     @Test
     public void spUtilDotsAndCategories() {
         SPUtil.putCommentDot(true);
@@ -74,7 +74,7 @@ public class HelpersTest {
         assertEquals(Arrays.asList(3, 4, 0), SPUtil.getAllCategoryNums(Arrays.asList("a", "b", "neverStored")));
     }
 
-    /** J17: whole days truncated toward zero, negative when reversed; the pool runs the task off the caller. */
+    /** Whole days truncated toward zero, negative when reversed; the pool runs the task off the caller. */
     @Test
     public void dateIntervalAndPool() throws Exception {
         Date start = new Date(1000000000000L);
@@ -93,7 +93,7 @@ public class HelpersTest {
         assertTrue(ran.await(5, TimeUnit.SECONDS));
     }
 
-    /** J17: hairstyle_class parses into both lists; sizes at density 1.5; InstanceVal recycles and copies. */
+    /** hairstyle_class parses into both lists; sizes at density 1.5; InstanceVal recycles and copies. */
     @Test
     @Config(qualifiers = "hdpi")
     public void rawSizesAndInstanceVal() {
@@ -126,7 +126,7 @@ public class HelpersTest {
         assertEquals(expected, stored);
     }
 
-    /** J19: names and pictures bound, badge only for "私人定制", a tap on cl_bg reports the position. */
+    /** Names and pictures bound, badge only for "私人定制", a tap on cl_bg reports the position. */
     @Test
     public void categoryList() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -41,12 +41,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 Settings and J13 Survey. */
+/** Settings and Survey. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** J12: version, banner, feedback, share, score popup with dimming, survey icon, back; no CN rows. */
+    /** Version, banner, feedback, share, score popup with dimming, survey icon, back; no CN rows. */
     @Test
     public void settingsRows() {
         SPUtil.putSurveyDot(true);
@@ -88,7 +88,7 @@ public class SettingsTest {
         assertTrue(settings.isFinishing());
     }
 
-    /** J12: in a CN locale the QQ row opens mqqwpa, or toasts when nothing handles it. */
+    /** In a CN locale the QQ row opens mqqwpa, or toasts when nothing handles it. */
     @Test
     @Config(qualifiers = "zh-rCN")
     public void qqRowInChina() {
@@ -107,7 +107,7 @@ public class SettingsTest {
         assertEquals("你还未安装手机QQ", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J13: survey page, loading indicator, closing URLs, toolbar back; success reaches Settings. */
+    /** Survey page, loading indicator, closing URLs, toolbar back; success reaches Settings. */
     @Test
     @Config(qualifiers = "zh-rCN")
     public void surveyFromSettings() throws Exception {

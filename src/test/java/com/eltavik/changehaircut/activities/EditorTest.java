@@ -70,7 +70,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The editor, HairstyleShowActivity, as the picture screen starts it (J4..J9), and the gallery
+ * The editor, HairstyleShowActivity, as the picture screen starts it, and the gallery
  * adapters' selection rules.
  */
 @RunWith(RobolectricTestRunner.class)

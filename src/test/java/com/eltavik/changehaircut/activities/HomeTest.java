@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The home (J1, J2, J10) and the rating dialog (J11), started from the manifest's launcher intent.
+ * The home and the rating dialog, started from the manifest's launcher intent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The picture screen (J3): a photo from the album, the camera or the model, and Next to the editor.
+ * The picture screen: a photo from the album, the camera or the model, and Next to the editor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PictureScreenTest {

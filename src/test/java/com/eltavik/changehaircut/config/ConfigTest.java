@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** J16 Hairstyle data. */
+/** Hairstyle data. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigTest {
     private static final int NONE = Integer.MAX_VALUE;
