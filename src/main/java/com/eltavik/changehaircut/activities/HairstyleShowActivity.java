@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PointF;
@@ -1331,7 +1332,7 @@ public class HairstyleShowActivity extends ZLBaseActivity implements View.OnClic
                     getWindow().setAttributes(wl);
                 }
             });
-            uploadMenu.setBackgroundDrawable(new ColorDrawable(0));
+            uploadMenu.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             //设置popWindow动画
             uploadMenu.setAnimationStyle(R.style.anim_menu_bottombar);
         }

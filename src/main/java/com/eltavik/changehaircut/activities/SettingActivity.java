@@ -1,6 +1,7 @@
 package com.eltavik.changehaircut.activities;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -249,7 +250,7 @@ public class SettingActivity extends ZLBaseActivity implements View.OnClickListe
             });
             // Fully transparent background, so only the inflated layout shows over the dimmed
             // window.
-            uploadMenu.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            uploadMenu.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             uploadMenu.setAnimationStyle(R.style.anim_menu_bottombar);
         }
 
