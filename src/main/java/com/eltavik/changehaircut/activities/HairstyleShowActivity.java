@@ -434,7 +434,7 @@ public class HairstyleShowActivity extends ZLBaseActivity implements View.OnClic
             ((RadioButton) rg_hairStyle.getChildAt(2)).setText(getResources().getString(R.string.zhongHair));
             ((RadioButton) rg_hairStyle.getChildAt(3)).setText(getResources().getString(R.string.tangHair));
             ((RadioButton) rg_hairStyle.getChildAt(4)).setText(getResources().getString(R.string.liuHair));
-            ((RadioButton) rg_hairStyle.getChildAt(5)).setVisibility(View.GONE);
+            rg_hairStyle.getChildAt(5).setVisibility(View.GONE);
         } else {
             currentHairstyleId = womanClassifyList.get(womanTypeIndex[selectPosition]).getImageId();
             segmentView.setCurrentItem(0);
@@ -444,7 +444,7 @@ public class HairstyleShowActivity extends ZLBaseActivity implements View.OnClic
             ((RadioButton) rg_hairStyle.getChildAt(3)).setText(getResources().getString(R.string.longHair));
             ((RadioButton) rg_hairStyle.getChildAt(4)).setText(getResources().getString(R.string.shuHair));
             ((RadioButton) rg_hairStyle.getChildAt(5)).setText(getResources().getString(R.string.guHair));
-            ((RadioButton) rg_hairStyle.getChildAt(5)).setVisibility(View.VISIBLE);
+            rg_hairStyle.getChildAt(5).setVisibility(View.VISIBLE);
         }
         ((RadioButton) rg_hairStyle.getChildAt(selectPosition)).setChecked(true);
         segmentView.setOnItemClickListener(new SegmentView.OnItemClickListener() {
@@ -467,7 +467,7 @@ public class HairstyleShowActivity extends ZLBaseActivity implements View.OnClic
                     ((RadioButton) rg_hairStyle.getChildAt(3)).setText(getResources().getString(R.string.longHair));
                     ((RadioButton) rg_hairStyle.getChildAt(4)).setText(getResources().getString(R.string.shuHair));
                     ((RadioButton) rg_hairStyle.getChildAt(5)).setText(getResources().getString(R.string.guHair));
-                    ((RadioButton) rg_hairStyle.getChildAt(5)).setVisibility(View.VISIBLE);
+                    rg_hairStyle.getChildAt(5).setVisibility(View.VISIBLE);
                 } else {
                     for (int i = 0; i < classify_select.length; i++) {
                         classify_select[i] = false;
@@ -486,7 +486,7 @@ public class HairstyleShowActivity extends ZLBaseActivity implements View.OnClic
                     ((RadioButton) rg_hairStyle.getChildAt(2)).setText(getResources().getString(R.string.zhongHair));
                     ((RadioButton) rg_hairStyle.getChildAt(3)).setText(getResources().getString(R.string.tangHair));
                     ((RadioButton) rg_hairStyle.getChildAt(4)).setText(getResources().getString(R.string.liuHair));
-                    ((RadioButton) rg_hairStyle.getChildAt(5)).setVisibility(View.GONE);
+                    rg_hairStyle.getChildAt(5).setVisibility(View.GONE);
                 }
                 rg_hairStyle.setVisibility(View.VISIBLE);
                 // The styles are shown, so the style tab is checked, and the colour tab can bring
